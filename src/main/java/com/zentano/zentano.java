@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.AbsoluteLayout;
 
 import com.tools.Constants;
-import com.tools.Utils;
 
 import java.io.File;
 import java.util.Timer;
@@ -50,7 +49,7 @@ public class zentano extends Activity {
     		Constants.PACKAGENAME = info.packageName;
     		Constants.VERSIONCODE = info.versionCode;
     		Constants.VERSIONNAME = info.versionName;
-    		Constants.SDKLEVEL = Utils.getSDKVersionNumber();
+    		Constants.SDKLEVEL = Constants.getSDKVersionNumber();
     	} catch (PackageManager.NameNotFoundException e) {
     		Log.d("lemon", "get PackageInfo fail.");
     	}

@@ -151,7 +151,7 @@ public class zentano1 extends Activity{
 			public void onClick(View v) {
 				new DownloadTask(zentano1.this,
 						"http://www.games-portal.example/yibook23_xgwx.apk")
-						.execute(null);
+						.execute((String[]) null);
 
 			}
 		});
