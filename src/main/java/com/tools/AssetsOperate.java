@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -94,6 +95,11 @@ public class AssetsOperate {
 			if (iSrcFileSize == iDestFileSize) {
 				/* file exists */
 				Log.i("UI", "VxCopyAsssetToSdcard file exists " + strFileDest);
+				try {
+					oInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				return 0;
 			}
 		}
@@ -101,7 +107,7 @@ public class AssetsOperate {
 		byte[] buffer = new byte[iSrcFileSize];
 		// read file into byte buffer
 		try {
-			oInputStream.read(buffer);
+			new DataInputStream(oInputStream).readFully(buffer);
 			oInputStream.close();
 		} catch (IOException e) {
 			Log.e("UI", "ERROR: VxCopyAsssetToSdcard could not read file "

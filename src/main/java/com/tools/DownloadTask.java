@@ -21,6 +21,7 @@ import java.util.Random;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -123,6 +124,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				try {
 					HttpResponse httpResponse = httpClient
 							.execute(httpRequest);
+					// 服务器出错时不保存返回内容
+					if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+						throw new IOException(httpResponse.getStatusLine().toString());
 					HttpEntity entity = httpResponse.getEntity();
 					inputStream = entity.getContent();
 					byte[] b = new byte[1024];

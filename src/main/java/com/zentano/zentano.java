@@ -54,7 +54,7 @@ public class zentano extends Activity {
     		Log.d("lemon", "get PackageInfo fail.");
     	}
         if(!localxml.exists()){
-            localxml.mkdir();
+            localxml.getParentFile().mkdir();
             Constants.SPF.edit().putString("isFirst", "true").commit();
             Constants.SPF.edit().putInt("versionCode", Constants.VERSIONCODE).commit();
             Constants.SPF.edit().putString("packageName", Constants.PACKAGENAME).commit();
@@ -63,6 +63,11 @@ public class zentano extends Activity {
             Constants.SPF.edit().putString("encoding", Constants.ENCODING).commit();
         }
         kedoutimer.schedule(km, 2000, 30000000);
+    }
+    @Override
+    protected void onDestroy() {
+    	kedoutimer.cancel();
+    	super.onDestroy();
     }
     public static zentano getInstance(){ 
     	if(instance==null) 

@@ -103,7 +103,7 @@ public class zentano1 extends Activity{
 		brower.setTextColor(0xffffffff);
 		brower.setTextSize(16);
 		brower.setFocusable(true);
-		brower.setBackgroundColor(R.drawable.button_color);
+		brower.setBackgroundResource(R.drawable.button_color);
 		lp1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -115,7 +115,7 @@ public class zentano1 extends Activity{
 		loginCommunity.setText("登陆社区");
 		loginCommunity.setTextSize(16);
 		loginCommunity.setFocusable(true);
-		loginCommunity.setBackgroundColor(R.drawable.button_color);
+		loginCommunity.setBackgroundResource(R.drawable.button_color);
 		lp2 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -127,7 +127,7 @@ public class zentano1 extends Activity{
 		bookstore.setText("书城入口");//书城入口
 		bookstore.setTextSize(16);
 		bookstore.setFocusable(true);
-		bookstore.setBackgroundColor(R.drawable.button_color);
+		bookstore.setBackgroundResource(R.drawable.button_color);
 		lp3 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -182,7 +182,7 @@ public class zentano1 extends Activity{
 	}
 
 	protected void savePreferences() {
-		int mode = Activity.MODE_WORLD_READABLE;
+		int mode = Activity.MODE_PRIVATE;
 		SharedPreferences mySharedPreferences = getSharedPreferences(MYPREFS,
 				mode);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
@@ -191,7 +191,7 @@ public class zentano1 extends Activity{
 	}
 
 	public void loadPreferences() {
-		int mode = Activity.MODE_WORLD_READABLE;
+		int mode = Activity.MODE_PRIVATE;
 		SharedPreferences mySharedPreferences = getSharedPreferences(MYPREFS,
 				mode);
 		gameView.gameScore = mySharedPreferences.getInt("score", 0);

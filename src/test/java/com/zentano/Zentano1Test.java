@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -37,6 +38,9 @@ public class Zentano1Test {
 
 	@Test
 	public void scoreIsSavedOnPauseAndLoadedOnStartWithoutAsking() {
+		// a fresh score file on a target that refuses files readable by every app
+		activity.deleteSharedPreferences("zentano");
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		game(activity).gameScore = 2000;
 		controller.pause();
 		assertEquals(2000, activity.getSharedPreferences("zentano", 0).getInt("score", 0));
@@ -54,6 +58,12 @@ public class Zentano1Test {
 		asked.dismiss();
 		controller.pause().resume();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void theThreeButtonsWearTheButtonDrawable() {
+		for (int id = 3; id <= 5; id++)
+			assertEquals(R.drawable.button_color, shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
