@@ -40,10 +40,9 @@ public class zentano extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(Constants.dm);
         manager = getPackageManager();
         localxml =new File("/data/data/com.zentano/shared_prefs/config.xml");
-        Constants.SPF = getSharedPreferences("config", 0);//配置初始化
+        Constants.SPF = getSharedPreferences("config", Activity.MODE_PRIVATE);//配置初始化
         
         // 取得packageinfo
-    	PackageManager manager = getPackageManager();
     	try {
     		PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
     		Constants.PACKAGENAME = info.packageName;
@@ -82,10 +81,10 @@ public class zentano extends Activity {
 			//自动跳转到游戏页面
 			zentano.this.runOnUiThread(new Runnable(){
 				public void run() {
-					Intent editreply = new Intent();
-					editreply.setClass(zentano.this,zentano1.class);
-					editreply.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					zentano.this.startActivity(editreply);
+					Intent intent = new Intent();
+					intent.setClass(zentano.this,zentano1.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					zentano.this.startActivity(intent);
 					zentano.this.finish();
 					}
 				});
