@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
@@ -100,7 +101,7 @@ public class zentano1 extends Activity{
 		brower = new Button(this);
 		brower.setId(3);
 		brower.setText("更多应用");
-		brower.setTextColor(0xffffffff);
+		brower.setTextColor(Color.WHITE);
 		brower.setTextSize(16);
 		brower.setFocusable(true);
 		brower.setBackgroundResource(R.drawable.button_color);
@@ -111,7 +112,7 @@ public class zentano1 extends Activity{
 
 		loginCommunity = new Button(this);
 		loginCommunity.setId(4);
-		loginCommunity.setTextColor(0xffffffff);
+		loginCommunity.setTextColor(Color.WHITE);
 		loginCommunity.setText("登陆社区");
 		loginCommunity.setTextSize(16);
 		loginCommunity.setFocusable(true);
@@ -123,7 +124,7 @@ public class zentano1 extends Activity{
 
 		bookstore = new Button(this);
 		bookstore.setId(5);
-		bookstore.setTextColor(0xffffffff);
+		bookstore.setTextColor(Color.WHITE);
 		bookstore.setText("书城入口");//书城入口
 		bookstore.setTextSize(16);
 		bookstore.setFocusable(true);
@@ -142,9 +143,9 @@ public class zentano1 extends Activity{
 		ad = new AirAD(this, 11, 1);
 		brower.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent viewIntent7 = new Intent("android.intent.action.VIEW",
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://www.games-portal.example/"));
-				startActivity(viewIntent7);
+				startActivity(viewIntent);
 			}
 		});
 		bookstore.setOnClickListener(new OnClickListener() {
