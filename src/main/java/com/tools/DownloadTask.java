@@ -70,7 +70,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				// 在文件存在的情况下, 更新通知并安装
 				if (file2.exists()) {
 					// 创建新的intent
-					intent = new Intent("android.intent.action.VIEW");
+					intent = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.fromFile(file2);
 					intent.setDataAndType(uri,
 							"application/vnd.android.package-archive");
@@ -197,7 +197,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 		File file2 = new File(file, fileName);
 		if (file2.exists()) {
 			Uri uri = Uri.fromFile(file2);
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri,
 					"application/vnd.android.package-archive");
 			mCtx.startActivity(intent);
