@@ -27,7 +27,6 @@ public class AssetsOperate {
 
 		if (Environment.MEDIA_MOUNTED.equals(android.os.Environment
 				.getExternalStorageState())) {
-			File sdCardDir = new File("/sdcard/");
 			VXCOPYSRCPATH = "/sdcard/";
 
 		} else {

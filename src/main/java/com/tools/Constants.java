@@ -33,7 +33,6 @@ public class Constants {
 
 	public static void sleep(long time) {
 		try {
-			Thread.currentThread();
 			Thread.sleep(time);
 		} catch (InterruptedException ex) {
 			ex.printStackTrace();
